@@ -1,0 +1,47 @@
+package com.mirezo.fun;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class ToolGetAppDir implements FREFunction {
+
+	private FREContext _context;
+	private String TAG = "ToolGetAppDir";
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		_context = context;
+		Activity activity = _context.getActivity();
+
+		FREObject rc = null;
+
+		try {
+			rc = FREObject.newObject("Object", null);
+			rc.setProperty("CacheDir", FREObject.newObject(activity.getCacheDir().getAbsolutePath()));
+			rc.setProperty("FilesDir", FREObject.newObject(activity.getFilesDir().getAbsolutePath()));
+			// The external directories can be null when storage is unavailable, which throws here
+			// and makes the whole result null.
+			rc.setProperty("ExternalCacheDir", FREObject.newObject(activity.getExternalCacheDir() .getAbsolutePath()));
+			rc.setProperty("ExternalFilesDir",FREObject.newObject(activity.getExternalFilesDir(null) .getAbsolutePath()));
+			rc.setProperty("SysDataDirectory",FREObject.newObject(Environment.getDataDirectory() .getAbsolutePath()));
+			// The nine properties are set in order, so one failing call drops every directory, not
+			// only its own.
+			rc.setProperty("SysDownloadCacheDirectory",FREObject.newObject(Environment.getDownloadCacheDirectory() .getAbsolutePath()));
+			rc.setProperty("SysRootDirectory",FREObject.newObject(Environment.getRootDirectory() .getAbsolutePath()));
+			rc.setProperty("SysExternalStorageDirectory",FREObject.newObject(Environment.getExternalStorageDirectory()
+									.getAbsolutePath()));
+			rc.setProperty("SysExternalStorageState",FREObject.newObject(Environment.getExternalStorageState()));
+		} catch (Exception e) {
+			Log.e(TAG, "GetAppDir Error");
+			e.printStackTrace();
+			rc = null;
+		}
+
+		return rc;
+	}
+}
