@@ -130,11 +130,7 @@ public class ToolConfig{
 			splashRes 		= appInfo.metaData.getString("HZ_SPLASH");
 			apkVerUrl 		= appInfo.metaData.getString("HZ_APK_URL");
 			hotswapUrl 		= appInfo.metaData.getString("HZ_HOTSWAP_URL");
-			// These assignments overwrite platform and platformMedia even when ToolInit has just
-			// set them from its parameters.
 			resPlat 		= appInfo.metaData.getString("HZ_RES_PLAT");
-			platform 		= appInfo.metaData.getString("HZ_PLAT");
-			platformMedia 	= appInfo.metaData.getString("HZ_PLAT_MEDIA");
 			verCode 		= ToolConfig.getVerCode(_context);
 			verName 		= ToolConfig.getVerName(_context);
 			Log.d(TAG, ">> init config apkVerUrl: " + apkVerUrl);

@@ -1,0 +1,8 @@
+package com.mirezo.fun;
+
+/**
+ * Told when the splash screen closes.
+ */
+public interface GameCallbackListener {
+	void onCloseSplash();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Adobe AIR's runtime class of the same name: the AIR runtime can't be had.
+package com.adobe.fre;
+
+public interface FREExtension {
+	void initialize();
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+}

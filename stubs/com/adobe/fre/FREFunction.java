@@ -1,0 +1,6 @@
+// Stand-in for Adobe AIR's runtime class of the same name: the AIR runtime can't be had.
+package com.adobe.fre;
+
+public interface FREFunction {
+	FREObject call(FREContext context, FREObject[] args);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Adobe AIR's runtime class of the same name: the AIR runtime can't be had.
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {
+	public FREWrongThreadException(String message) {
+		super(message);
+	}
+}
