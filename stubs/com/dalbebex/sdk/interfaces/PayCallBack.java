@@ -1,0 +1,10 @@
+// Stand-in for the DalbeBex channel's sign-in and billing SDK, which can't be had.
+package com.dalbebex.sdk.interfaces;
+
+public interface PayCallBack {
+	void onSuccess();
+
+	void onFailure();
+
+	void onCancel();
+}
