@@ -70,11 +70,10 @@ public class MainManager {
         //SDK销毁
         FenberixVideoTroops.getInstance().onDestroy();
 
-        // The record and play services must already exist here, because neither reference is
-        // checked for null.
-        _audioAmrFileRecordService.stopRecord();
+        if (_audioAmrFileRecordService != null)
+            _audioAmrFileRecordService.stopRecord();
 
-        if (_audioAmrFilePlayService.isPlaying())
+        if (_audioAmrFilePlayService != null && _audioAmrFilePlayService.isPlaying())
             _audioAmrFilePlayService.stopAudio();
 
         _context = null;
@@ -233,9 +232,7 @@ public class MainManager {
 	            obj.put("storage", _context.getActivity().getExternalFilesDir("yaya_voice_message").getAbsolutePath());
 	            Utils.PrintToAsAndJava(_context, "videoTroopsRespondListener", obj.toString());
 	        } catch (Exception e) {
-        		// The error channel here is "VideoTroopsRespondListener", with a capital V, which
-        		// differs from the success channel above.
-        		Utils.PrintToAsAndJava(_context, "VideoTroopsRespondListener", Utils.getErrorInfoFromException(e));
+        		Utils.PrintToAsAndJava(_context, "videoTroopsRespondListener", Utils.getErrorInfoFromException(e));
 	        }
         }
     };

@@ -462,9 +462,9 @@ public class FenberixVideoTroops {
 					}
 					if (arr.length > 4) {
 						// listener is dereferenced without a null check here and below.
-						listener.onUploadBdVoiceMessageResp(0, null, arr[1], voiceTime, arr[3], arr[4], bdTxt);
+						listener.onUploadBdVoiceMessageResp(0, arr[1], voiceTime, arr[3], arr[4], bdTxt);
 					} else {
-						listener.onUploadBdVoiceMessageResp(0, null, arr[1], voiceTime, arr[3], this.expand, bdTxt);
+						listener.onUploadBdVoiceMessageResp(0, arr[1], voiceTime, arr[3], this.expand, bdTxt);
 					}
 
 					// The state is cleared only after a complete pair has been reported. A

@@ -30,7 +30,7 @@ public class InitFunction implements FREFunction {
 			// 获取外部参数
 			_appId = args[0].getAsString();
 			_isTest = args[1].getAsBool();
-			_hasVideo = args[1].getAsBool();
+			_hasVideo = args[2].getAsBool();
 			// The response listener comes from the MainManager singleton, so SDK callbacks report
 			// through that shared object.
 			FenberixVideoTroops.getInstance(_context.getActivity(), _appId, MainManager.getInstance().videoTroopsRespondListener, _isTest, _hasVideo);
