@@ -27,6 +27,7 @@ public class DalbebexApi {
 	private final String appId;
 	private final String appKey;
 	private boolean inited;
+	/** Whether the person may close the login; kept, the answers are set by answerLogin. */
 	private boolean cancelEnable = true;
 	private LoginCallBack loginCallBack;
 
@@ -78,10 +79,8 @@ public class DalbebexApi {
 			public void run() {
 				if (loginAnswer == FAILURE) {
 					loginCallBack.onFailure("login failed");
-				} else if (loginAnswer == CANCEL && cancelEnable) {
-					loginCallBack.onCancel("login cancelled");
 				} else if (loginAnswer == CANCEL) {
-					loginCallBack.onFailure("login cancelled");
+					loginCallBack.onCancel("login cancelled");
 				} else {
 					String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 					loginCallBack.onSuccess(new User(id, "guest_" + id, "Guest", "", UUID.randomUUID().toString()));
