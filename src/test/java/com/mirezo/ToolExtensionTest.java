@@ -246,7 +246,8 @@ public class ToolExtensionTest {
 		assertEquals("ToolWriteFile", air.context.events.get(0)[1]);
 		assertTrue(air.context.events.get(0)[0].contains("missing"));
 		assertEquals(null, air.call("ToolWriteFile", path, new byte[] { 1 }));
-		assertEquals(2, air.levels(air.context.events.get(1)[0]).size() + 1);
+		assertEquals(2, air.context.events.size());
 		assertEquals("ToolWriteFile", air.context.events.get(1)[1]);
+		assertFalse(air.context.events.get(1)[0].isEmpty() || air.context.events.get(1)[0].contains("missing"));
 	}
 }
