@@ -3,7 +3,7 @@
 // Arguments: a string, number or boolean as such, a JSON object as an Object with properties, a
 // JSON array of numbers as a ByteArray. A call named "#tap" with a button's text presses that
 // button of the dialog on screen (the person's part). Prints each return value, event, started
-// activity, toast, dialog and the log.
+// activity, toast, dialog, fired alarm and the log.
 import air.AirRuntime;
 
 import com.adobe.air.AndroidActivityWrapper.ActivityState;

@@ -3,6 +3,7 @@
 package air;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Button;
 
 import com.adobe.air.AndroidActivityWrapper;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -148,15 +151,41 @@ public class AirRuntime {
 			if (before != context.events.size() + starts.size() + toasts || shown != dialog) {
 				quietSince = System.currentTimeMillis();
 			}
-			boolean scheduled = !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
+			boolean scheduled = !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
+					|| nextAlarmIn() < end - System.currentTimeMillis();
 			if (!scheduled && System.currentTimeMillis() - quietSince > 500) {
 				break;
 			}
 		}
 	}
 
-	/** Starts the activities the code asked for, hands on their results, and prints what the person sees. */
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** Milliseconds until the alarm is due, by its own clock. */
+	private static long dueIn(ShadowAlarmManager.ScheduledAlarm alarm) {
+		boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+		return alarm.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+	}
+
+	private long nextAlarmIn() {
+		long next = Long.MAX_VALUE;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			next = Math.min(next, dueIn(alarm));
+		}
+		return next;
+	}
+
+	/** Fires the alarms that are due, starts the activities the code asked for, hands on their
+	 * results, and prints what the person sees. */
 	private void observe() throws Exception {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			if (dueIn(alarm) <= 0) {
+				System.out.println("alarm " + shadowOf(alarm.operation).getSavedIntent());
+				alarms().fireAlarm(alarm);
+			}
+		}
 		ShadowActivity.IntentForResult next;
 		while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
 			Intent intent = next.intent;

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -207,12 +206,13 @@ public class ToolExtensionTest {
 	@Test
 	public void rebootSetsAnAlarmThatStartsTheGameAgain() throws Exception {
 		long before = System.currentTimeMillis();
-		air.call("ToolReboot");
+		air.functions.get("ToolReboot").call(air.context, new FREObject[0]);
 		AlarmManager alarms = (AlarmManager) air.activity.getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-		assertTrue(alarm.getTriggerAtMs() >= before + 1000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 1000);
-		Intent intent = shadowOf(alarm.operation).getSavedIntent();
-		assertEquals(air.activity.getClass().getName(), intent.getComponent().getClassName());
+		long trigger = shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+		assertTrue(trigger >= before + 1000 && trigger <= System.currentTimeMillis() + 1000);
+		assertTrue(air.starts.isEmpty());
+		air.settle();
+		assertEquals(air.activity.getClass().getName(), air.starts.get(0).getComponent().getClassName());
 	}
 
 	@Test
