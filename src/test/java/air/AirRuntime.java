@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,9 +58,9 @@ public class AirRuntime {
 	private int toasts;
 	private Dialog dialog;
 
-	/** The app installed with the permissions its manifest asks (a target below 23 has them from the
-	
-	 * install), its network named, its activity up and handed to the runtime, then the extension and its context. */
+	/** The app installed with the permissions its manifest asks (a target below 23 has them from
+	 * the install), its external storage mounted, its network named, its activity up and handed to
+	 * the runtime, then the extension and its context. */
 	public AirRuntime(String extensionClass) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String[] permissions = app.getPackageManager()
@@ -68,6 +70,7 @@ public class AirRuntime {
 		if (network != null && network.getTypeName() == null) {
 			ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
 		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		wrapper = AndroidActivityWrapper.start(activity);
