@@ -27,8 +27,6 @@ public class DalbebexApi {
 	private final String appId;
 	private final String appKey;
 	private boolean inited;
-	/** Whether the person may close the login; kept, the answers are set by answerLogin. */
-	private boolean cancelEnable = true;
 	private LoginCallBack loginCallBack;
 
 	private DalbebexApi(String appId, String appKey) {
@@ -54,8 +52,8 @@ public class DalbebexApi {
 		inited = appId != null && appKey != null;
 	}
 
+	/** Whether the person may close the login: taken; how logins answer is set by answerLogin. */
 	public void setCancelEnable(boolean enable) {
-		cancelEnable = enable;
 	}
 
 	public void setInitCallBack(final InitCallBack callBack) {

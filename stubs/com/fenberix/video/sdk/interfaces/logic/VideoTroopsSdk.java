@@ -140,7 +140,7 @@ public class VideoTroopsSdk {
 				out.close();
 			}
 		} catch (IOException e) {
-			len = -1;
+			// the download failed: len stays -1
 		}
 		final int result = len;
 		handler.post(new Runnable() {
