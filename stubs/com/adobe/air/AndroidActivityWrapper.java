@@ -45,6 +45,14 @@ public class AndroidActivityWrapper {
 		stateListeners.add(listener);
 	}
 
+	public void removeActivityResultListener(ActivityResultCallback listener) {
+		resultListeners.remove(listener);
+	}
+
+	public void removeActivityStateChangeListner(StateChangeCallback listener) {
+		stateListeners.remove(listener);
+	}
+
 	public void changeState(ActivityState state) {
 		for (StateChangeCallback listener : stateListeners) {
 			listener.onActivityStateChanged(state);

@@ -233,7 +233,8 @@ public class ZalteBexContext extends FREContext implements ActivityResultCallbac
 
 	@Override
 	public void dispose() {
-
+		activityWrapper.removeActivityResultListener(this);
+		activityWrapper.removeActivityStateChangeListner(this);
 	}
 
 	/**

@@ -153,6 +153,11 @@ public class ToolExtensionTest {
 		assertTrue(air.tap("更新"));
 		assertNotNull(event("SkipUpdate"));
 		assertTrue(air.starts.isEmpty());
+		air.context.events.clear();
+		checkUpdate(ver(1, 9, 0, "http://127.0.0.1:18080/android/none.apk"));
+		assertTrue(air.tap("更新"));
+		assertNotNull(event("SkipUpdate"));
+		assertTrue(air.starts.isEmpty());
 	}
 
 	@Test
@@ -210,9 +215,11 @@ public class ToolExtensionTest {
 		AlarmManager alarms = (AlarmManager) air.activity.getSystemService(Context.ALARM_SERVICE);
 		long trigger = shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
 		assertTrue(trigger >= before + 1000 && trigger <= System.currentTimeMillis() + 1000);
+		assertTrue(shadowOf(alarms).peekNextScheduledAlarm().operation.isImmutable());
 		assertTrue(air.starts.isEmpty());
 		air.settle();
 		assertEquals(air.activity.getClass().getName(), air.starts.get(0).getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, air.starts.get(0).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	@Test

@@ -27,7 +27,11 @@ public class PPKeyboard {
 	public PPKeyboard(Activity context) {
 		initLibrary(context);
 		setupKeyboardView(context);
-		initDialog();
+		// Without the library the dialog is not built, and pwdKeyboardShow reports the keyboard
+		// as not initialized.
+		if (activity != null) {
+			initDialog();
+		}
 	}
 
 	/**
@@ -72,8 +76,8 @@ public class PPKeyboard {
 		// path.
 		String filePath = "/data/data/" + context.getPackageName()
 				+ "/files/libpp_encrypt.so";
-		// A nonzero result means extraction failed; the library is then not loaded and the digit
-		// storage is not created.
+		// A nonzero result means extraction failed; the library is then not loaded and neither the
+		// digit storage nor the dialog is created.
 		if (encryptor.extractLibrary(filePath, context) != 0) {
 			Toast.makeText(context, "密码键盘初始化错误，请重试！",
 					Toast.LENGTH_LONG).show();

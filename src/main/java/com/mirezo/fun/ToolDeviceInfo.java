@@ -23,9 +23,8 @@ public class ToolDeviceInfo implements com.adobe.fre.FREFunction {
 		macSerial = "" + wifi.getConnectionInfo().getMacAddress();
 		String imei = "" + tm.getDeviceId();
 		String sn = "" + tm.getSimSerialNumber();
-		// The IMEI hash fills the high 32 bits and the SIM hash the low 32; the SIM hash is
-		// sign-extended, so a negative value sets all the high bits too.
-		UUID uuid = new UUID(macSerial.hashCode(), ((long) imei.hashCode() << 32) | sn.hashCode());
+		// The IMEI hash fills the high 32 bits and the SIM hash the low 32.
+		UUID uuid = new UUID(macSerial.hashCode(), ((long) imei.hashCode() << 32) | (sn.hashCode() & 0xffffffffL));
 		Log.d(TAG, "Mac: " + macSerial);
 		Log.d(TAG, "Imei: " + imei);
 		Log.d(TAG, "sn: " + sn);

@@ -24,13 +24,11 @@ public class ToolGetAppDir implements FREFunction {
 			rc = FREObject.newObject("Object", null);
 			rc.setProperty("CacheDir", FREObject.newObject(activity.getCacheDir().getAbsolutePath()));
 			rc.setProperty("FilesDir", FREObject.newObject(activity.getFilesDir().getAbsolutePath()));
-			// The external directories can be null when storage is unavailable, which throws here
-			// and makes the whole result null.
-			rc.setProperty("ExternalCacheDir", FREObject.newObject(activity.getExternalCacheDir() .getAbsolutePath()));
-			rc.setProperty("ExternalFilesDir",FREObject.newObject(activity.getExternalFilesDir(null) .getAbsolutePath()));
+			// The external directories are null when storage is unavailable; they are then set to
+			// null and the other directories are still given.
+			rc.setProperty("ExternalCacheDir", FREObject.newObject(activity.getExternalCacheDir() == null ? null : activity.getExternalCacheDir().getAbsolutePath()));
+			rc.setProperty("ExternalFilesDir",FREObject.newObject(activity.getExternalFilesDir(null) == null ? null : activity.getExternalFilesDir(null).getAbsolutePath()));
 			rc.setProperty("SysDataDirectory",FREObject.newObject(Environment.getDataDirectory() .getAbsolutePath()));
-			// The nine properties are set in order, so one failing call drops every directory, not
-			// only its own.
 			rc.setProperty("SysDownloadCacheDirectory",FREObject.newObject(Environment.getDownloadCacheDirectory() .getAbsolutePath()));
 			rc.setProperty("SysRootDirectory",FREObject.newObject(Environment.getRootDirectory() .getAbsolutePath()));
 			rc.setProperty("SysExternalStorageDirectory",FREObject.newObject(Environment.getExternalStorageDirectory()

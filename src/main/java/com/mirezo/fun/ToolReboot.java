@@ -21,9 +21,8 @@ public class ToolReboot implements FREFunction {
 		Log.d(TAG, ">> start restart game");
 		try {
 			Intent intent = new Intent(_context.getActivity(), _context.getActivity().getClass());
-			// FLAG_ACTIVITY_NEW_TASK is passed in the PendingIntent flags position, not as an
-			// intent flag.
-			PendingIntent pi = PendingIntent.getActivity(_context.getActivity().getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pi = PendingIntent.getActivity(_context.getActivity().getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) _context.getActivity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 			// Schedules the activity to start again one second later; this code does not end the
 			// current process.

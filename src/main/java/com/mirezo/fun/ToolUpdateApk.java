@@ -22,6 +22,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -187,6 +188,9 @@ public class ToolUpdateApk implements FREFunction {
                 HttpGet get = new HttpGet(url);
                 try {
                     HttpResponse response = httpClient.execute(get);    
+                    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                        throw new IOException("download answered " + response.getStatusLine());
+                    }
                     HttpEntity entity = response.getEntity();       
                     apkSize = entity.getContentLength();
                     InputStream is = entity.getContent();   

@@ -23,9 +23,12 @@ public class ToolWriteFile implements FREFunction {
             try {
                 String fileURL = args[0].getAsString();
                 FileOutputStream fos = new FileOutputStream(fileURL);
-                byte[] out = getByteArray((FREByteArray) args[1]);
-                fos.write(out);
-                fos.close();
+                try {
+                    byte[] out = getByteArray((FREByteArray) args[1]);
+                    fos.write(out);
+                } finally {
+                    fos.close();
+                }
                 result = FREObject.newObject(true);
 
             } catch (Exception e) {

@@ -357,6 +357,7 @@ public class FenberixVideoTroops {
 			audioAmrFilePlayService.stopAudio();
 			audioAmrFilePlayService = null;
 		}
+		playVoiceService.stopAudio();
 		if (fenberixVideoTroopsSdk != null) {
 			fenberixVideoTroopsSdk.destroy();
 		}
@@ -449,9 +450,8 @@ public class FenberixVideoTroops {
 						fenberixVideoTroopsSdk.sendTextMessage(bdTxt, bdRichTxt, this.expand);
 					}
 					// bdRichTxt is '|'-separated. Indexes 1 to 3 are read and index 4 is read when
-					// present. With fewer than 4 fields, arr[3] throws
-					// ArrayIndexOutOfBoundsException. Example: "a|b|1200|c" gives voiceTime 1200
-					// and expand from the stored field.
+					// present; with fewer than 4 fields nothing is reported. Example: "a|b|1200|c"
+					// gives voiceTime 1200 and expand from the stored field.
 					String[] arr = bdRichTxt.split("\\|");
 
 					long voiceTime = 0L;
@@ -460,14 +460,13 @@ public class FenberixVideoTroops {
 						voiceTime = Long.parseLong(arr[2]);
 					} catch (Exception e) {
 					}
-					if (arr.length > 4) {
-						// listener is dereferenced without a null check here and below.
+					if (listener != null && arr.length > 4) {
 						listener.onUploadBdVoiceMessageResp(0, arr[1], voiceTime, arr[3], arr[4], bdTxt);
-					} else {
+					} else if (listener != null && arr.length > 3) {
 						listener.onUploadBdVoiceMessageResp(0, arr[1], voiceTime, arr[3], this.expand, bdTxt);
 					}
 
-					// The state is cleared only after a complete pair has been reported. A
+					// The state is cleared once a complete pair has arrived. A
 					// half-received pair stays until the next call, onBdErrorReset, or onDestroy.
 					bdRichTxt = null;
 					bdTxt = null;
@@ -479,7 +478,9 @@ public class FenberixVideoTroops {
 					if (isAutoSendBdMsg) {
 						fenberixVideoTroopsSdk.sendTextMessage(recognitionTxt, null, expand);
 					}
-					listener.onBdMineTxtMsg(recognitionTxt);
+					if (listener != null) {
+						listener.onBdMineTxtMsg(recognitionTxt);
+					}
 				}
 				bdTxt = null;
 				bdRichTxt = null;

@@ -45,10 +45,10 @@ class MultipartEntity implements HttpEntity {
     private List fileParts = new ArrayList();
 
     /** 当前已上传字节数 */
-    private int uploadedBytes;
+    private long uploadedBytes;
 
     /** 上传总字节数 */
-    private int totalBytes;
+    private long totalBytes;
 
     /** 上传进度监听器 */
     private ProgressListener progressListener;
@@ -174,8 +174,8 @@ class MultipartEntity implements HttpEntity {
      */
     void addStream(String name, String fname, InputStream in, String contentType) {
         // The whole stream is copied into memory here, so its length counts toward buffer.size()
-        // and getContentLength without reading it again. The stream is closed after a successful
-        // copy.
+        // and getContentLength without reading it again. The stream is closed afterwards, also when
+        // the copy fails.
         try {
             // 数据以 "--"和相同的boundary标志开始
             buffer.write(boundaryLine);
@@ -194,14 +194,15 @@ class MultipartEntity implements HttpEntity {
             // CRLF terminates the data so the next boundary starts on its own line.
             buffer.write(CRLF);
             buffer.flush();
+        } catch (IOException e) {
+            // IOException is rethrown unchanged even though it is not declared.
+            throw sneakyThrow(e);
+        } finally {
             try {
                 in.close();
             } catch (IOException e) {
                 Logger.d(LOG_TAG, "Cannot close input stream", e);
             }
-        } catch (IOException e) {
-            // IOException is rethrown unchanged even though it is not declared.
-            throw sneakyThrow(e);
         }
     }
 
@@ -226,9 +227,7 @@ class MultipartEntity implements HttpEntity {
             buffer.write(buildDispositionHeader(name));
             buffer.write(buildContentTypeHeader(mimeType));
             buffer.write(CRLF);
-            // value.getBytes() uses the platform default charset, whatever the mime type string
-            // declares.
-            buffer.write(value.getBytes());
+            buffer.write(value.getBytes("UTF-8"));
             buffer.write(CRLF);
         } catch (IOException e) {
             Logger.e(LOG_TAG, "addParam to RequestParamBufferStream exception", e);
@@ -240,8 +239,9 @@ class MultipartEntity implements HttpEntity {
     }
 
     public InputStream getContent() {
-        // Only the text of toString() is returned, not the multipart body that writeTo produces.
-        return new ByteArrayInputStream(toString().getBytes());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        writeTo(body);
+        return new ByteArrayInputStream(body.toByteArray());
     }
 
     public Header getContentEncoding() {
@@ -306,9 +306,8 @@ class MultipartEntity implements HttpEntity {
         try {
             // Resetting here lets a repeated writeTo report progress from zero again.
             uploadedBytes = 0;
-            // The cast to int truncates bodies over 2 GB, and -1 passes through unchanged when the
-            // length is unknown.
-            totalBytes = (int) getContentLength();
+            // -1 passes through unchanged when the length is unknown.
+            totalBytes = getContentLength();
             buffer.writeTo(out);
             // The buffer is written before any file part, so all text and stream parts precede
             // files whatever order they were added in.
@@ -402,22 +401,23 @@ class MultipartEntity implements HttpEntity {
             out.write(header);
             updateProgress(header.length);
 
-            // If an exception occurs while copying, the stream is not closed, because close is
-            // reached only on the normal path.
             InputStream in = new FileInputStream(file);
-            byte[] tmp = new byte[4096];
-            int l = 0;
-            while ((l = in.read(tmp)) != -1) {
-                out.write(tmp, 0, l);
-                updateProgress(l);
-            }
-            out.write(CRLF);
-            updateProgress(CRLF.length);
-            out.flush();
             try {
-                in.close();
-            } catch (IOException e) {
-                Logger.d(LOG_TAG, "Cannot close input stream", e);
+                byte[] tmp = new byte[4096];
+                int l = 0;
+                while ((l = in.read(tmp)) != -1) {
+                    out.write(tmp, 0, l);
+                    updateProgress(l);
+                }
+                out.write(CRLF);
+                updateProgress(CRLF.length);
+                out.flush();
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.d(LOG_TAG, "Cannot close input stream", e);
+                }
             }
         }
 

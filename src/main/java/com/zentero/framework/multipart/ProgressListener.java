@@ -8,5 +8,5 @@ interface ProgressListener {
      * @param uploadedBytes 已上传字节数
      * @param totalBytes    上传总字节数
      */
-    void sendRequestProgressMessage(int uploadedBytes, int totalBytes);
+    void sendRequestProgressMessage(long uploadedBytes, long totalBytes);
 }

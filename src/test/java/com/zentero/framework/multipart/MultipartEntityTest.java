@@ -25,8 +25,8 @@ public class MultipartEntityTest {
 	public void writesEachPartBetweenTheBoundariesWithProgressUpToTheLength() throws Exception {
 		File file = folder.newFile("voice.amr");
 		Files.write(file.toPath(), "file bytes".getBytes("UTF-8"));
-		List<int[]> progress = new ArrayList<>();
-		MultipartEntity entity = new MultipartEntity((uploaded, total) -> progress.add(new int[] { uploaded, total }));
+		List<long[]> progress = new ArrayList<>();
+		MultipartEntity entity = new MultipartEntity((uploaded, total) -> progress.add(new long[] { uploaded, total }));
 		entity.addFile("voice", file, "voice.amr", "audio/amr");
 		entity.addParam("user", "u1");
 		entity.addStream("data", "data.bin", new ByteArrayInputStream("stream bytes".getBytes("UTF-8")),
@@ -48,7 +48,7 @@ public class MultipartEntityTest {
 				+ "Content-Type: audio/amr\r\nContent-Transfer-Encoding: 8bit\r\n\r\nfile bytes\r\n"
 				+ boundary + "--\r\n", body);
 		assertEquals(out.size(), entity.getContentLength());
-		int[] last = progress.get(progress.size() - 1);
+		long[] last = progress.get(progress.size() - 1);
 		assertEquals(out.size(), last[0]);
 		assertEquals(out.size(), last[1]);
 		for (int i = 1; i < progress.size(); i++) {
