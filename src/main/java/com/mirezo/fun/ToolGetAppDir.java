@@ -8,6 +8,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
+import java.io.File;
+
 public class ToolGetAppDir implements FREFunction {
 
 	private FREContext _context;
@@ -26,8 +28,10 @@ public class ToolGetAppDir implements FREFunction {
 			rc.setProperty("FilesDir", FREObject.newObject(activity.getFilesDir().getAbsolutePath()));
 			// The external directories are null when storage is unavailable; they are then set to
 			// null and the other directories are still given.
-			rc.setProperty("ExternalCacheDir", FREObject.newObject(activity.getExternalCacheDir() == null ? null : activity.getExternalCacheDir().getAbsolutePath()));
-			rc.setProperty("ExternalFilesDir",FREObject.newObject(activity.getExternalFilesDir(null) == null ? null : activity.getExternalFilesDir(null).getAbsolutePath()));
+			File externalCacheDir = activity.getExternalCacheDir();
+			File externalFilesDir = activity.getExternalFilesDir(null);
+			rc.setProperty("ExternalCacheDir", FREObject.newObject(externalCacheDir == null ? null : externalCacheDir.getAbsolutePath()));
+			rc.setProperty("ExternalFilesDir",FREObject.newObject(externalFilesDir == null ? null : externalFilesDir.getAbsolutePath()));
 			rc.setProperty("SysDataDirectory",FREObject.newObject(Environment.getDataDirectory() .getAbsolutePath()));
 			rc.setProperty("SysDownloadCacheDirectory",FREObject.newObject(Environment.getDownloadCacheDirectory() .getAbsolutePath()));
 			rc.setProperty("SysRootDirectory",FREObject.newObject(Environment.getRootDirectory() .getAbsolutePath()));
