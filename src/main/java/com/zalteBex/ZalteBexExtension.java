@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 public class ZalteBexExtension implements FREExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		return new ZalteBexContext();
 	}
 
@@ -29,29 +29,29 @@ public class ZalteBexExtension implements FREExtension {
 	 * Fills every field of the nested classes of the given class with the
 	 * resource id that the context reports for "NestedClass.field".
 	 */
-	public static void setResourctID(String ClassName, FREContext context) throws Exception {
+	public static void setResourctID(String className, FREContext context) throws Exception {
 		// Throws if the class is missing or a nested class cannot be instantiated with a
 		// no-argument constructor.
 		Deb.d();
-		Class<?> cls = Class.forName(ClassName);
+		Class<?> cls = Class.forName(className);
 		Class<?>[] classes = cls.getDeclaredClasses();
 		for(int j = 0 ; j < classes.length ; j ++){
 				
 
 			Class<?> aclass = classes[j];
-			Field[] field = aclass.getDeclaredFields();
+			Field[] fields = aclass.getDeclaredFields();
 			
-			for(int i = 0; i < field.length; i ++){
-				Field f = field[i];
+			for(int i = 0; i < fields.length; i ++){
+				Field f = fields[i];
 				f.setAccessible(true);
 				// A fresh instance is created for each field, so the value lands in that throwaway
 				// object unless the field is static.
 				Object object = aclass.newInstance();
 				// Lookup key is "Nested.field", for example "layout.main" for field main in nested
 				// class layout.
-				String str =  aclass.getSimpleName() + "." + f.getName();
-				Deb.d(str);
-				int resourceId = context.getResourceId(str);
+				String key =  aclass.getSimpleName() + "." + f.getName();
+				Deb.d(key);
+				int resourceId = context.getResourceId(key);
 				f.set(object, resourceId);
 				f.setAccessible(false);
 			

@@ -84,21 +84,21 @@ public class DalbeBexNewSDK {
 					}
 					
 					@Override
-					public void onFailure(String arg0) {
-						U8SDK.getInstance().onResult(2, "init fail.message:"+arg0);
+					public void onFailure(String message) {
+						U8SDK.getInstance().onResult(2, "init fail.message:"+message);
 					}
 				});
 				
 				mDalbebexApi.setLoginCallBack(new LoginCallBack() {
 					
 					@Override
-					public void onSuccess(User arg0) {
+					public void onSuccess(User user) {
 						DalbeBexNewSDK.this.state = SDKState.StateLogined;
-						String id = arg0.getId();
-						String username = arg0.getUsername();
-						String nickname = arg0.getNickName();
-						String phonenum = arg0.getPhoneNum();
-						String sign = arg0.getSign();
+						String id = user.getId();
+						String username = user.getUsername();
+						String nickname = user.getNickName();
+						String phonenum = user.getPhoneNum();
+						String sign = user.getSign();
 						
 						JSONObject json = new JSONObject();
 						try {
@@ -123,7 +123,7 @@ public class DalbeBexNewSDK {
 					}
 					
 					@Override
-					public void onFailure(String arg0) {
+					public void onFailure(String message) {
 						// A failed or cancelled login returns to StateInited, so the next login()
 						// calls the SDK again without re-running init.
 						DalbeBexNewSDK.this.state = SDKState.StateInited;
@@ -131,9 +131,9 @@ public class DalbeBexNewSDK {
 					}
 					
 					@Override
-					public void onCancel(String arg0) {
+					public void onCancel(String message) {
 						DalbeBexNewSDK.this.state = SDKState.StateInited;
-						U8SDK.getInstance().onResult(5, "login cancel.message:"+arg0);
+						U8SDK.getInstance().onResult(5, "login cancel.message:"+message);
 					}
 				});
 
@@ -242,7 +242,7 @@ public class DalbeBexNewSDK {
 		Log.e("U8SDK", "进入weiuu的login");
 		// The new login is only requested here; onSwitchAccount is raised right after, before that
 		// login reports a result.
-		DalbeBexNewSDK.this.login();
+		this.login();
 		Log.e("U8SDK", "准备给游戏抛出切换账号的回调");
 		U8SDK.getInstance().onSwitchAccount();
 	}

@@ -36,41 +36,41 @@ public class TroopsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		VideoTroopsRespondListener listener = videoTroops.listener;
-		Object[] a = (Object[]) msg.obj;
+		Object[] args = (Object[]) msg.obj;
 		if (listener == null) {
 			return;
 		}
 		switch (msg.what) {
 		case LOGIN_RESP:
-			listener.onLoginResp((Integer) a[0], (String) a[1], (Long) a[2]);
+			listener.onLoginResp((Integer) args[0], (String) args[1], (Long) args[2]);
 			break;
 		case LOGOUT_RESP:
-			listener.onLogoutResp((Integer) a[0], (String) a[1]);
+			listener.onLogoutResp((Integer) args[0], (String) args[1]);
 			break;
 		case SEND_TEXT_MESSAGE_RESP:
-			listener.onSendTextMessageResp((Integer) a[0], (String) a[1]);
+			listener.onSendTextMessageResp((Integer) args[0], (String) args[1]);
 			break;
 		case MIC_RESP:
-			listener.onMicResp((Integer) a[0], (String) a[1], (String) a[2]);
+			listener.onMicResp((Integer) args[0], (String) args[1], (String) args[2]);
 			break;
 		case MODE_SETTING_RESP:
-			listener.onModeSettingResp((ModeSettingResp) a[0]);
+			listener.onModeSettingResp((ModeSettingResp) args[0]);
 			break;
 		case QUERY_USER_LIST_RESP:
-			listener.onQueryUserListResp((QueryUserListResp) a[0]);
+			listener.onQueryUserListResp((QueryUserListResp) args[0]);
 			break;
 		case QUERY_BLACK_USER_RESP:
-			listener.onQueryBlackUserResp((QueryBlackUserResp) a[0]);
+			listener.onQueryBlackUserResp((QueryBlackUserResp) args[0]);
 			break;
 		case ONLY_UPLOAD_VOICE_MESSAGE_RESP:
-			listener.onOnlyUploadVoiceMessageResp((Integer) a[0], (String) a[1]);
+			listener.onOnlyUploadVoiceMessageResp((Integer) args[0], (String) args[1]);
 			break;
 		case UPLOAD_VOICE_MESSAGE_RESP:
-			listener.onUploadVoiceMessageResp((Integer) a[0], (String) a[1], (String) a[2], (Long) a[3],
-					(String) a[4], (String) a[5]);
+			listener.onUploadVoiceMessageResp((Integer) args[0], (String) args[1], (String) args[2], (Long) args[3],
+					(String) args[4], (String) args[5]);
 			break;
 		case VOICE_MESSAGE_NOTIFY:
-			VoiceMessageNotify notify = (VoiceMessageNotify) a[0];
+			VoiceMessageNotify notify = (VoiceMessageNotify) args[0];
 			listener.onVoiceMessageNotify(notify);
 			// 自动播放：下载到本地后由 VoiceDownloadListener 播放
 			if (videoTroops.isAutoPlayVoiceMessage && videoTroops.fenberixVideoTroopsSdk != null) {
