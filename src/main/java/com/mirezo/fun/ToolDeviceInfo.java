@@ -17,10 +17,9 @@ public class ToolDeviceInfo implements com.adobe.fre.FREFunction {
 	 * the text "null", which still hashes consistently.
 	 */
 	private String getUniqueId() {
-		String macSerial = "";
 		WifiManager wifi = (WifiManager) _context.getActivity().getSystemService(Context.WIFI_SERVICE);
 		TelephonyManager tm = (TelephonyManager) _context.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-		macSerial = "" + wifi.getConnectionInfo().getMacAddress();
+		String macSerial = "" + wifi.getConnectionInfo().getMacAddress();
 		String imei = "" + tm.getDeviceId();
 		String sn = "" + tm.getSimSerialNumber();
 		// The IMEI hash fills the high 32 bits and the SIM hash the low 32.

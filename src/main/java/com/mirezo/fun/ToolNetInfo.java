@@ -20,17 +20,12 @@ public class ToolNetInfo implements FREFunction {
 
 		try {
 			rc = FREObject.newObject("Object", null);
-			boolean hasInfo = true;
 			
 			ConnectivityManager netInfo = (ConnectivityManager)_context.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 			// With no active network, getActiveNetworkInfo returns null and the result reports
 			// "none".
 			NetworkInfo ni = netInfo.getActiveNetworkInfo();
 			if (ni == null) {
-				hasInfo = false;
-			}
-			
-			if (hasInfo == false) {
 				rc.setProperty("networkType", FREObject.newObject("none"));
 				return rc;
 			} 

@@ -43,9 +43,8 @@ public class ToolSplash implements FREFunction {
             @Override
             public void run() {
             	try {
-                	String url = "";
-                	url = ToolConfig.apkVerUrl + URLEncoder.encode(ToolConfig.resPlat,"utf-8") + "/ver.json?v=" + Math.random();
-                	Log.d(TAG, ">> 请求版本文件URL:" + url.toString());
+                	String url = ToolConfig.apkVerUrl + URLEncoder.encode(ToolConfig.resPlat,"utf-8") + "/ver.json?v=" + Math.random();
+                	Log.d(TAG, ">> 请求版本文件URL:" + url);
                 	URL address = new URL(url);                	
                     HttpURLConnection connection = (HttpURLConnection) address.openConnection();
                     connection.setDoInput(true);

@@ -97,7 +97,7 @@ public class ToolUpdateApk implements FREFunction {
 			case MSG_DOWNLOAD_START:           
 				Log.d(TAG, ">> 收到消息：开始下载");
 	                if(pd != null){
-	                	pd.setMessage("游戏文件大小["+ (int) (apkSize / 1024) +"Kb]，请耐心等待...");
+	                	pd.setMessage("游戏文件大小["+ apkSize / 1024 +"Kb]，请耐心等待...");
 	                }
 				break;
 			case MSG_DOWNLOAD_SUCCESS:

@@ -265,8 +265,7 @@ public class DalbeBexNewSDK {
 			mapParams.put("orderID", payParams.getOrderID());
 			mapParams.put("channelID", U8SDK.getInstance().getCurrChannel()+"");
 			Log.e("U8SDK", "orderID="+payParams.getOrderID());
-			String str = U8HttpUtils.httpPost(payUrl, mapParams);	
-			return str;
+			return U8HttpUtils.httpPost(payUrl, mapParams);
 	}
 	
 		@Override
