@@ -21,10 +21,10 @@ public class ToolNetInfo implements FREFunction {
 		try {
 			rc = FREObject.newObject("Object", null);
 			
-			ConnectivityManager netInfo = (ConnectivityManager)_context.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivity = (ConnectivityManager)_context.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 			// With no active network, getActiveNetworkInfo returns null and the result reports
 			// "none".
-			NetworkInfo ni = netInfo.getActiveNetworkInfo();
+			NetworkInfo ni = connectivity.getActiveNetworkInfo();
 			if (ni == null) {
 				rc.setProperty("networkType", FREObject.newObject("none"));
 				return rc;

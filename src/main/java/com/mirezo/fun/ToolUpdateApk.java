@@ -91,7 +91,7 @@ public class ToolUpdateApk implements FREFunction {
 				// 未知文件大小时无法计算进度
 				if (apkSize > 0) {
 					double percent = Math.round((long) fSize*100/apkSize)/1.0;
-					pd.setProgress(fuckInt(percent));
+					pd.setProgress(toProgress(percent));
 				}
 				break;
 			case MSG_DOWNLOAD_START:           
@@ -225,7 +225,7 @@ public class ToolUpdateApk implements FREFunction {
             }}.start();
     }
 	
-    public int fuckInt(double d) {
+    public int toProgress(double d) {
     	int result = (int)d;
     	if (result < 0){
     		result = 100 - Math.abs(result);

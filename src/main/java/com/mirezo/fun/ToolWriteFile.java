@@ -48,13 +48,13 @@ public class ToolWriteFile implements FREFunction {
         //每次都要先声明一段内存区域
         bytes.acquire();
         //取数据放到内存区域
-        ByteBuffer bytey = bytes.getBytes();
+        ByteBuffer buffer = bytes.getBytes();
         //根据byte buffer 的长度创建一个byte数组
-        byte[] by = new byte[(int) bytes.getLength()];
+        byte[] data = new byte[(int) bytes.getLength()];
         //buffer 转换byte
-        bytey.get(by);
+        buffer.get(data);
         //释放内存
         bytes.release();
-        return by;
+        return data;
     }
 }
