@@ -10,10 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -84,7 +82,7 @@ public class GameServer {
 
 	static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
@@ -92,16 +90,6 @@ public class GameServer {
 			}
 		}
 		return form;
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		return out.toByteArray();
 	}
 
 	static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
